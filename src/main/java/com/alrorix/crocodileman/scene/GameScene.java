@@ -765,6 +765,16 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		}
 	}
 
+	/** Moves an enemy body to the world origin on the next update **/
+	private void moveAway(final Body body) {
+		engine.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				body.setTransform(0, 0, 0);
+			}
+		});
+	}
+
 	/** Creates the physics class for the games run **/
 	private void createPhysics() {
 		// The world steps 60 times a second with gravity 17 downward, and bodies are never allowed
@@ -792,11 +802,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 									.getBody().getUserData().equals("player"))) {
 						if (x1.getBody().getUserData().equals("bee")) {
 							// The enemy body is moved to the world origin rather than destroyed,
-							// because destroying it inside the contact callback is not allowed.
-							// Its connector then carries the sprite away from the player.
-							x1.getBody().setTransform(0, 0, 0);
+							// on the next update, because Box2D allows neither inside the contact
+							// callback. Its connector then carries the sprite away from the player.
+							moveAway(x1.getBody());
 						} else {
-							x2.getBody().setTransform(0, 0, 0);
+							moveAway(x2.getBody());
 						}
 
 						removeHeart(false);
@@ -810,9 +820,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 									.getBody().getUserData().equals("player"))) {
 						if (x1.getBody().getUserData().equals("poo")
 								|| x1.getBody().getUserData().equals("poo2")) {
-							x1.getBody().setTransform(0, 0, 0);
+							moveAway(x1.getBody());
 						} else {
-							x2.getBody().setTransform(0, 0, 0);
+							moveAway(x2.getBody());
 						}
 
 						removeHeart(false);

@@ -1,0 +1,7 @@
+// Stand-in for AndEngine.
+package org.andengine.entity.modifier;
+
+public class ScaleModifier implements IEntityModifier {
+	public ScaleModifier(float pDuration, float pFromScale, float pToScale) {
+	}
+}

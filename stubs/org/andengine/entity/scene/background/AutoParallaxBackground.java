@@ -1,0 +1,8 @@
+// Stand-in for AndEngine.
+package org.andengine.entity.scene.background;
+
+public class AutoParallaxBackground extends ParallaxBackground {
+	public AutoParallaxBackground(float pRed, float pGreen, float pBlue, float pParallaxChangePerSecond) {
+		super(pRed, pGreen, pBlue);
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for AndEngine.
+package org.andengine.entity.scene.background;
+
+public interface IBackground {
+}
