@@ -43,8 +43,8 @@ public class LevelCompleteWindow extends Sprite {
 							HorizontalAlign.CENTER), vbom));
 		}
 		setPosition(camera.getCenterX(), camera.getCenterY());
+		// Above all that the scene holds, once the scene sorts its children
 		setZIndex(1000);
 		scene.attachChild(this);
-		scene.sortChildren();
 	}
 }
