@@ -75,7 +75,7 @@ public class GameActivityTest {
 				"boneHill", "house", "tapLeft", "tapRight" }) {
 			assertTrue(type, find(type).getX() >= 2000);
 		}
-		assertNotNull(find("poo") != null ? find("poo") : find("poo2"));
+		assertNotNull(poo());
 		assertTrue(resources.gameSound.isPlaying());
 		assertFalse(resources.menuSound.isPlaying());
 		run(500);
@@ -131,7 +131,7 @@ public class GameActivityTest {
 		assertNull(find("bee"));
 		assertEquals(x, find("splash").getX(), 0);
 		assertEquals("16", hud(0));
-		IEntity poo = find("poo") != null ? find("poo") : find("poo2");
+		IEntity poo = poo();
 		touch(poo.getX() + 40, poo.getY());
 		assertNotNull(find("splash" + poo.getUserData()));
 		assertEquals("31", hud(0));
@@ -154,7 +154,7 @@ public class GameActivityTest {
 	@Test
 	public void enemyHitsCostHeartsAndTheThirdEndsTheGame() throws Exception {
 		IEntity player = startGame();
-		IEntity poo = find("poo") != null ? find("poo") : find("poo2");
+		IEntity poo = poo();
 		runUntil(() -> heart().getCurrentTileIndex() == 1);
 		run(100);
 		assertTrue("moved away", poo.getX() < 100);
@@ -297,6 +297,11 @@ public class GameActivityTest {
 			}
 		}
 		return null;
+	}
+
+	/** The level's poo, of either kind */
+	private IEntity poo() {
+		return find("poo") != null ? find("poo") : find("poo2");
 	}
 
 	private Sprite window() {
