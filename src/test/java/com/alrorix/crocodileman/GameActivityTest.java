@@ -34,6 +34,7 @@ import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.sprite.TiledSprite;
 import org.andengine.entity.text.Text;
+import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.junit.Before;
 import org.junit.Test;
@@ -120,7 +121,7 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void tapOnAnEnemyKillsItForFifteenPoints() {
+	public void tapOnAnEnemyKillsItForFifteenPoints() throws Exception {
 		touch(400, 240);
 		run(500);
 		IEntity bee = find("bee");
@@ -129,6 +130,7 @@ public class GameActivityTest {
 		float x = bee.getX();
 		touch(x, bee.getY());
 		assertNull(find("bee"));
+		assertNull("its connector goes with its body", connector(bee));
 		assertEquals(x, find("splash").getX(), 0);
 		assertEquals("16", hud(0));
 		IEntity poo = poo();
@@ -199,6 +201,7 @@ public class GameActivityTest {
 	@Test
 	public void flagLoadsTheNextLevelAndTheRunGoesOn() throws Exception {
 		IEntity player = startGame();
+		IEntity bee = find("bee");
 		runUntil(() -> hud(1).equals("x1.1"));
 		run(100);
 		float right = 0;
@@ -207,6 +210,7 @@ public class GameActivityTest {
 		}
 		assertEquals("the next level's flag", 5950, right, 0);
 		assertNull("cleared behind the camera", find("coin"));
+		assertNull("with its connector", connector(bee));
 		assertTrue("faster", body(player).getLinearVelocity().x > 5);
 		runUntil(() -> hud(1).equals("x1.2"));
 		assertTrue(player.getX() > 5900);
@@ -326,9 +330,13 @@ public class GameActivityTest {
 	}
 
 	private Body body(IEntity entity) throws Exception {
+		return connector(entity).getBody();
+	}
+
+	private PhysicsConnector connector(IEntity entity) throws Exception {
 		Field physicsWorld = GameScene.class.getDeclaredField("physicsWorld");
 		physicsWorld.setAccessible(true);
 		return ((PhysicsWorld) physicsWorld.get(scene())).getPhysicsConnectorManager()
-				.findPhysicsConnectorByShape(entity).getBody();
+				.findPhysicsConnectorByShape(entity);
 	}
 }

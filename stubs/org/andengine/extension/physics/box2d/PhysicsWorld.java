@@ -53,9 +53,12 @@ public class PhysicsWorld implements IUpdateHandler {
 		return mWorld.createBody(pDef);
 	}
 
-	/** libGDX reuses Body objects, so the body's connectors go with it. */
+	public boolean unregisterPhysicsConnector(PhysicsConnector pPhysicsConnector) {
+		return mPhysicsConnectorManager.remove(pPhysicsConnector);
+	}
+
+	/** Leaves the body's connectors registered: the caller unregisters them. */
 	public void destroyBody(Body pBody) {
-		mPhysicsConnectorManager.removeIf(pPhysicsConnector -> pPhysicsConnector.getBody() == pBody);
 		mWorld.destroyBody(pBody);
 	}
 }

@@ -203,6 +203,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							.findPhysicsConnectorByShape(oEntity);
 					final Body spritebody = physicsConnector.getBody();
 					spritebody.setActive(false);
+					physicsWorld.unregisterPhysicsConnector(physicsConnector);
 					physicsWorld.destroyBody(spritebody);
 					oEntity.setIgnoreUpdate(true);
 					oEntity.clearEntityModifiers();
@@ -341,6 +342,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 										killEntities.get(i));
 						final Body spritebody = physicsConnector.getBody();
 						spritebody.setActive(false);
+						physicsWorld.unregisterPhysicsConnector(physicsConnector);
 						physicsWorld.destroyBody(spritebody);
 					} catch (Exception e) {
 						// ignore crashes
