@@ -898,8 +898,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 							// This picks a file from level/1.lvl to level/99.lvl. Because iPrev is
 							// 0 and lies outside 1..99, the retry branch is never taken with these
 							// arguments.
-							int newlevel = getNextRandomLevel(1, 99, 0,
-									new Random());
+							int newlevel = getNextRandomLevel(TAG_MIN_LEVEL,
+									TAG_MAX_LEVEL, TAG_PREV_LEVEL, new Random());
 							addLevel(newlevel);
 							Log.d("New Level Loaded: " + loadLevelID);
 						}
