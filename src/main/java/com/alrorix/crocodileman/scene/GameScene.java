@@ -474,27 +474,24 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					String userdata;
 
 					final TiledSprite pooObject;
-					TiledSprite sprite;
 
 					if (randomN == 1) {
 						userdata = "poo";
-						sprite = new TiledSprite(x, y, resourcesManager.poo,
+						pooObject = new TiledSprite(x, y, resourcesManager.poo,
 								vbom);
-						pooObject = sprite;
 					} else {
 						userdata = "poo2";
-						sprite = new TiledSprite(x, y, resourcesManager.poo2,
+						pooObject = new TiledSprite(x, y, resourcesManager.poo2,
 								vbom);
-						pooObject = sprite;
 					}
 
 					final Body b = PhysicsFactory.createBoxBody(physicsWorld,
-							sprite, BodyDef.BodyType.KinematicBody, FIXTURE_DEF);
+							pooObject, BodyDef.BodyType.KinematicBody, FIXTURE_DEF);
 					b.setLinearVelocity(-1f, 0);
 					b.setUserData(userdata);
 
 					physicsWorld.registerPhysicsConnector(new PhysicsConnector(
-							sprite, b, true, false) {
+							pooObject, b, true, false) {
 						@Override
 						public void onUpdate(float pSecondsElapsed) {
 							super.onUpdate(pSecondsElapsed);
@@ -525,7 +522,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					pooObject.setUserData(userdata);
 					// The poo returns early, so it skips the shared z-sort and setUserData below.
 					// Its user data is set just above.
-					return sprite;
+					return pooObject;
 
 				} else if (type.equals(TAG_ENTITY_ATTRIBUTE_TYPE_VALUE_BEE)) {
 					final TiledSprite beeObject = new TiledSprite(x, y,
@@ -733,7 +730,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		// moves the reference x.
 		if (x > previousPlayerX + 200 || force) {
 			score += i;
-			scoreText.setText(new StringBuilder().append(score).toString());
+			scoreText.setText(String.valueOf(score));
 			previousPlayerX = x;
 		}
 	}
@@ -789,7 +786,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 	/** Contact listener handling collisions between the player and level objects **/
 	private ContactListener contactListener() {
-		ContactListener contactListener = new ContactListener() {
+		return new ContactListener() {
 			public void beginContact(Contact contact) {
 				final Fixture x1 = contact.getFixtureA();
 				final Fixture x2 = contact.getFixtureB();
@@ -973,6 +970,5 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
 			}
 		};
-		return contactListener;
 	}
 }
