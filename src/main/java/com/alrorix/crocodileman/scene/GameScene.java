@@ -80,7 +80,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	private int pooKilled = 0;
 
 	private float previousPlayerX = 0;
-	private float previousPlayerBee = 0;
+	private float previousPlayerHitX = 0;
 	private Text scoreText;
 	private Text multiplierText;
 	
@@ -117,7 +117,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		// This runs before the start level loads, so start.lvl is placed with loadLevelID 2, an x
 		// offset of 2000.
 		loadLevelID++;
-		loadfirstLevel(TAG_MIN_LEVEL);
+		loadFirstLevel(TAG_MIN_LEVEL);
 		createGameOverText();
 		// The window is created after the level loads but before any touch can reach onDie.
 		levelCompleteWindow = new LevelCompleteWindow(vbom, resourcesManager, camera, activity);
@@ -152,9 +152,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	// ---------------------------------------------
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
-		float pValueX = pSceneTouchEvent.getX();
-		float pValueY = pSceneTouchEvent.getY();
-		float pCameraX = camera.getCenterX();
+		float touchX = pSceneTouchEvent.getX();
+		float touchY = pSceneTouchEvent.getY();
+		float cameraX = camera.getCenterX();
 
 		// Collision Detection
 		// Register user touch on screen
@@ -168,7 +168,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 				int range = 50;
 				// Matches are collected first and detached afterwards, because detaching during
 				// the index loop would shift the remaining children.
-				ArrayList<IEntity> killBeeEntities = new ArrayList<IEntity>();
+				ArrayList<IEntity> killEnemyEntities = new ArrayList<IEntity>();
 				for (int i = 0; i < this.getChildCount(); i++) {
 					IEntity entity = this.getChildByIndex(i);
 					try {
@@ -177,13 +177,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						if (entity.getUserData().equals("bee")
 								|| entity.getUserData().equals("poo")
 								|| entity.getUserData().equals("poo2"))
-							if (pValueX > entity.getX() - range
-									&& pValueX < entity.getX() + range
-									&& pValueY > entity.getY() - range
-									&& pValueY < entity.getY() + range) {
+							if (touchX > entity.getX() - range
+									&& touchX < entity.getX() + range
+									&& touchY > entity.getY() - range
+									&& touchY < entity.getY() + range) {
 								Log.d("Entity Killed!! Y: " + entity.getY()
 										+ " | X " + entity.getX());
-								killBeeEntities.add(entity);
+								killEnemyEntities.add(entity);
 								resourcesManager.splashSound.play();
 							}
 
@@ -191,8 +191,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 						// ignore userdata exception
 					}
 				}
-				for (int i = 0; i < killBeeEntities.size(); i++) {
-					IEntity oEntity = killBeeEntities.get(i);
+				for (int i = 0; i < killEnemyEntities.size(); i++) {
+					IEntity oEntity = killEnemyEntities.get(i);
 					float x = oEntity.getX();
 					float y = oEntity.getY();
 
@@ -211,28 +211,28 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					oEntity.detachSelf();
 
 					if (oEntity.getUserData().equals("bee")) {
-						Sprite sPlash = new Sprite(x, y,
+						Sprite splash = new Sprite(x, y,
 								resourcesManager.splash, vbom);
-						sPlash.setZIndex(150);
-						sPlash.setCullingEnabled(true);
-						sPlash.setUserData("splash");
-						attachChild(sPlash);
+						splash.setZIndex(150);
+						splash.setCullingEnabled(true);
+						splash.setUserData("splash");
+						attachChild(splash);
 						beesKilled++;
 					} else if (oEntity.getUserData().equals("poo")) {
-						Sprite sPlash = new Sprite(x, y,
+						Sprite splash = new Sprite(x, y,
 								resourcesManager.splashpoo, vbom);
-						sPlash.setZIndex(150);
-						sPlash.setCullingEnabled(true);
-						sPlash.setUserData("splashpoo");
-						attachChild(sPlash);
+						splash.setZIndex(150);
+						splash.setCullingEnabled(true);
+						splash.setUserData("splashpoo");
+						attachChild(splash);
 						pooKilled++;
 					} else if (oEntity.getUserData().equals("poo2")) {
-						Sprite sPlash = new Sprite(x, y,
+						Sprite splash = new Sprite(x, y,
 								resourcesManager.splashpoo2, vbom);
-						sPlash.setZIndex(150);
-						sPlash.setCullingEnabled(true);
-						sPlash.setUserData("splashpoo2");
-						attachChild(sPlash);
+						splash.setZIndex(150);
+						splash.setCullingEnabled(true);
+						splash.setUserData("splashpoo2");
+						attachChild(splash);
 						pooKilled++;
 					}
 
@@ -241,7 +241,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					addToScore(15, true);
 				}
 				// End Collision Detection
-				if (killBeeEntities.size() == 0) {
+				if (killEnemyEntities.size() == 0) {
 					// if touched on the left side of the screen then jump left
 					// if touched on the right hand side of the screen then jump
 					// right
@@ -271,7 +271,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 					}
 
 					// A tap left of the camera centre jumps left, and anything else jumps right.
-					if (pValueX < pCameraX) {
+					if (touchX < cameraX) {
 						player.jump(resourcesManager, false);
 						return true;
 					} else {
@@ -353,7 +353,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	}
 
 	/** Loads the first level of the game, only occurs once at start of game **/
-	private void loadfirstLevel(int levelId) {
+	private void loadFirstLevel(int levelId) {
 		levelLoader = new SimpleLevelLoader(vbom);
 
 		// The arguments are density 0, elasticity 0.01 and friction 0.5.
@@ -740,13 +740,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 		// Tiles 0, 1 and 2 show the remaining lives. Hits advance the tile, and a hit at tile 2
 		// kills the player, so the third hit is fatal. The 200 px gate stops one touching enemy
 		// from costing several hearts.
-		if (x > previousPlayerBee + 200 || force) {
+		if (x > previousPlayerHitX + 200 || force) {
 			if (heartObject.getCurrentTileIndex() == 2)
 				player.onDie();
 			else
 				heartObject.setCurrentTileIndex(heartObject
 						.getCurrentTileIndex() + 1);
-			previousPlayerBee = x;
+			previousPlayerHitX = x;
 		}
 	}
 
